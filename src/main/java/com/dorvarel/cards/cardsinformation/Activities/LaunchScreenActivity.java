@@ -65,6 +65,8 @@ public class LaunchScreenActivity extends AppCompatActivity {
         LoadLaunchScreen();
 
         userObj = new Users();
+
+        GetToken();
     }
 
     /**
@@ -108,10 +110,10 @@ public class LaunchScreenActivity extends AppCompatActivity {
                         // Get new FCM registration token
                         String token = task.getResult();
 
-                        // The device token is stored formatted through msg_token_fmt, not as the
-                        // raw token.
-                        String msg = getString(R.string.msg_token_fmt, token);
-                        userObj.setDeviceToken(msg);
+                        // The token itself is kept; the text formatted through msg_token_fmt
+                        // is for the log.
+                        userObj.setDeviceToken(token);
+                        Log.d(TAG, getString(R.string.msg_token_fmt, token));
                     }
                 });
     }
@@ -155,9 +157,8 @@ public class LaunchScreenActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error
+                        // The splash delay then finds no ad and goes home.
                         adMobInterstitalAd = null;
-                        // A failed load goes home at once, without waiting for the splash delay.
-                        LoadHomeScreen();
                     }
                 });
     }
