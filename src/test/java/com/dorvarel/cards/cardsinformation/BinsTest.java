@@ -22,6 +22,7 @@ import com.dorvarel.cards.cardsinformation.Activities.SavedBinsActivity;
 import com.dorvarel.cards.cardsinformation.Activities.SettingsActivity;
 import com.dorvarel.cards.cardsinformation.Activities.TopSearchActivity;
 import com.dorvarel.cards.cardsinformation.Activities.TopSearchViewActivity;
+import com.dorvarel.cards.cardsinformation.Adapter.TopSearchAdapter;
 import com.dorvarel.cards.cardsinformation.ApplicationUtil.Common;
 import com.dorvarel.cards.cardsinformation.Models.Bins;
 import com.google.firebase.database.DataSnapshot;
@@ -69,6 +70,22 @@ public class BinsTest {
 
         top.findViewById(R.id.imgback).performClick();
         assertTrue(top.isFinishing());
+    }
+
+    @Test
+    public void recycledTopSearchRowShowsOnlyItsOwnBrandAndType() {
+        put("Bins/ka", bin("400000", null, "c", 1));
+        put("Bins/kb", bin("400001", "visa", "credit", 2));
+        TopSearchActivity top = Robolectric.buildActivity(TopSearchActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = layOut(top);
+
+        TopSearchAdapter.MyViewHolder row = (TopSearchAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("Visa", text(row.itemView, R.id.txtbrand));
+        ((TopSearchAdapter) list.getAdapter()).onBindViewHolder(row, 0);
+        assertEquals("400000", text(row.itemView, R.id.txtbin));
+        assertEquals("", text(row.itemView, R.id.txtbrand));
+        assertEquals("c", text(row.itemView, R.id.txttype));
     }
 
     @Test

@@ -185,6 +185,10 @@ public class SavedBinsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        RemoveLoading();
+        if (adMobAdView != null) {
+            adMobAdView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -115,10 +115,15 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void removeSavedBins(){
 
-        // The confirmation toast waits until the database reports that the removal has completed.
+        // The confirmation toast waits until the database reports that the removal has completed;
+        // a failed removal shows its error instead.
         mDatabase.removeValue(new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(@Nullable DatabaseError error, @NonNull DatabaseReference ref) {
+                if (error != null) {
+                    Toast.makeText(SettingsActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Toast.makeText(SettingsActivity.this, "Your saved bins cleared successfully!!", Toast.LENGTH_LONG).show();
             }

@@ -127,6 +127,10 @@ public class TopSearchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        RemoveLoading();
+        if (adMobAdView != null) {
+            adMobAdView.destroy();
+        }
         super.onDestroy();
     }
 

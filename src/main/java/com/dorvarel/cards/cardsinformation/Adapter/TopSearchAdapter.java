@@ -50,11 +50,13 @@ public class TopSearchAdapter extends RecyclerView.Adapter<TopSearchAdapter.MyVi
         try {
 
             // Capitalises only the first letter, so "credit" becomes "Credit". Values that are
-            // null or a single character are left unset.
+            // null or a single character are shown as they are.
+            holder.txtbrand.setText(binmdl.getBrand());
             if (binmdl.getBrand() != null && binmdl.getBrand().length() > 1) {
                 String ab = binmdl.getBrand().substring(0, 1).toUpperCase() + binmdl.getBrand().substring(1);
                 holder.txtbrand.setText(ab);
             }
+            holder.txttype.setText(binmdl.getType());
             if (binmdl.getType() != null && binmdl.getType().length() > 1) {
                 String ab = binmdl.getType().substring(0, 1).toUpperCase() + binmdl.getType().substring(1);
                 holder.txttype.setText(ab);
