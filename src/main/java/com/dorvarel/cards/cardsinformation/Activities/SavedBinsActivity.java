@@ -105,9 +105,7 @@ public class SavedBinsActivity extends AppCompatActivity {
                 // key.
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-                    Bins bin = new Bins();
-
-                    bin = data.getValue(Bins.class);
+                    Bins bin = data.getValue(Bins.class);
 
                     binlst.add(bin);
                 }
@@ -142,9 +140,7 @@ public class SavedBinsActivity extends AppCompatActivity {
             @Override
             public void onClicked(int pos, boolean isView) {
 
-                Bins bin = new Bins();
-
-                bin = binlst.get(pos);
+                Bins bin = binlst.get(pos);
 
                 if (isView){
                     // Open top search view

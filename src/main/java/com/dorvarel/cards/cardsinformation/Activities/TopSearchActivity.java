@@ -84,8 +84,7 @@ public class TopSearchActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 RemoveLoading();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    Bins bins = new Bins();
-                    bins = postSnapshot.getValue(Bins.class);
+                    Bins bins = postSnapshot.getValue(Bins.class);
                     binlst.add(bins);
                 }
                 // adapter is assigned further down in onCreate. This line relies on the callback
@@ -104,8 +103,7 @@ public class TopSearchActivity extends AppCompatActivity {
             @Override
             public void onClicked(int position) {
                 Common.GetBinSerchedCount(TopSearchActivity.this);
-                Bins bins = new Bins();
-                bins = binlst.get(position);
+                Bins bins = binlst.get(position);
                 Intent intent = new Intent(TopSearchActivity.this, TopSearchViewActivity.class);
                 // This extra requires Bins to be Serializable or Parcelable.
                 intent.putExtra("bin", bins);
