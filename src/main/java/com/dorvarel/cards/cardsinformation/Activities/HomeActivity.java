@@ -25,7 +25,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         //Top bar
-        imgback = (ImageView) findViewById(R.id.imgback);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,16 +34,16 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(R.string.app_name);
 
         Typeface FontText = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
 
         title.setTypeface(FontText);
 
-        txttopsearch = (TextView) findViewById(R.id.txttopsearch);
-        txtsavedbins = (TextView) findViewById(R.id.txtsavedbins);
-        txtsettings = (TextView) findViewById(R.id.txtsettings);
+        txttopsearch = findViewById(R.id.txttopsearch);
+        txtsavedbins = findViewById(R.id.txtsavedbins);
+        txtsettings = findViewById(R.id.txtsettings);
 
         txttopsearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,8 +51,8 @@ public class LaunchScreenActivity extends AppCompatActivity {
         // Loading starts first so the request runs during the whole splash delay.
         LoadAdMobIntersitialAd();
 
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtsubtitle = (TextView) findViewById(R.id.txtsubtitle);
+        txttitle = findViewById(R.id.txttitle);
+        txtsubtitle = findViewById(R.id.txtsubtitle);
 
         SetFullscreen();
 

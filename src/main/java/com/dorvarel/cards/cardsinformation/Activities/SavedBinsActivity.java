@@ -60,10 +60,10 @@ public class SavedBinsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_saved_bins);
 
         //Recyclerview
-        recylerview = (RecyclerView) findViewById(R.id.recylerview);
+        recylerview = findViewById(R.id.recylerview);
 
         //Top bar
-        imgback = (ImageView) findViewById(R.id.imgback);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,8 +72,8 @@ public class SavedBinsActivity extends AppCompatActivity {
             }
         });
 
-        title = (TextView) findViewById(R.id.title);
-        txtnobins = (TextView) findViewById(R.id.txtnobins);
+        title = findViewById(R.id.title);
+        txtnobins = findViewById(R.id.txtnobins);
 
         title.setText("Your Saved Bin's");
 

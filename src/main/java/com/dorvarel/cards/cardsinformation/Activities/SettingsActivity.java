@@ -35,20 +35,20 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         //Version
-        txtversion = (TextView) findViewById(R.id.txtversion);
+        txtversion = findViewById(R.id.txtversion);
 
         //Clear
-        txtclear = (TextView) findViewById(R.id.txtclear);
+        txtclear = findViewById(R.id.txtclear);
 
         //Top-Bar
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("Settings");
 
         Typeface FontText = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
 
         title.setTypeface(FontText);
 
-        imgback = (ImageView) findViewById(R.id.imgback);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class TopSearchViewActivity extends AppCompatActivity {
         boolean isFromTopSerachActivity = getIntent().getBooleanExtra("isFromTopSerachActivity", false);
 
         //Top bar
-        imgback = (ImageView) findViewById(R.id.imgback);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,17 +42,17 @@ public class TopSearchViewActivity extends AppCompatActivity {
             }
         });
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("Bin Details");
 
         Typeface FontText = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
 
         title.setTypeface(FontText);
 
-        txtbin = (TextView) findViewById(R.id.txtbin);
-        txtbrand = (TextView) findViewById(R.id.txtbrand);
-        txttype = (TextView) findViewById(R.id.txttype);
-        txtsave = (TextView) findViewById(R.id.txtsave);
+        txtbin = findViewById(R.id.txtbin);
+        txtbrand = findViewById(R.id.txtbrand);
+        txttype = findViewById(R.id.txttype);
+        txtsave = findViewById(R.id.txtsave);
 
         txtbin.setText(bin.getBin());
         txtbrand.setText(bin.getBrand());

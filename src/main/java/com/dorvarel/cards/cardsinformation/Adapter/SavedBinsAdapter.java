@@ -83,9 +83,9 @@ public class SavedBinsAdapter extends RecyclerView.Adapter<SavedBinsAdapter.MyVi
 
         public MyViewHolder(View itemView, RemoveorViewBinClickListener listener) {
             super(itemView);
-            txtbin = (TextView) itemView.findViewById(R.id.txtbin);
-            txtbrand = (TextView) itemView.findViewById(R.id.txtbrand);
-            txttype = (TextView) itemView.findViewById(R.id.txttype);
+            txtbin = itemView.findViewById(R.id.txtbin);
+            txtbrand = itemView.findViewById(R.id.txtbrand);
+            txttype = itemView.findViewById(R.id.txttype);
             imgremove = itemView.findViewById(R.id.imgremove);
             rowlayout = itemView.findViewById(R.id.rowlayout);
             Typeface light = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Light.ttf");

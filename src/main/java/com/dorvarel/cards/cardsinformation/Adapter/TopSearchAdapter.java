@@ -83,9 +83,9 @@ public class TopSearchAdapter extends RecyclerView.Adapter<TopSearchAdapter.MyVi
 
         public MyViewHolder(View itemView, ClickListener listener) {
             super(itemView);
-            txtbin = (TextView) itemView.findViewById(R.id.txtbin);
-            txtbrand = (TextView) itemView.findViewById(R.id.txtbrand);
-            txttype = (TextView) itemView.findViewById(R.id.txttype);
+            txtbin = itemView.findViewById(R.id.txtbin);
+            txtbrand = itemView.findViewById(R.id.txtbrand);
+            txttype = itemView.findViewById(R.id.txttype);
             rowlayout = itemView.findViewById(R.id.rowlayout);
             Typeface light = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Light.ttf");
             Typeface medium = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Medium.ttf");
