@@ -143,11 +143,11 @@ public class TopSearchActivity extends AppCompatActivity {
     /**
      * The dialog is not cancelable, so the user cannot dismiss it before the query reports back.
      */
-    private void ShowLoading(String title) {
+    private void ShowLoading(String message) {
         loaddialog = new ProgressDialog(TopSearchActivity.this);
         loaddialog.show();
         loaddialog.setCancelable(false);
-        loaddialog.setMessage(title);
+        loaddialog.setMessage(message);
         loaddialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     }
 

@@ -52,13 +52,13 @@ public class SavedBinsAdapter extends RecyclerView.Adapter<SavedBinsAdapter.MyVi
             // a single character are shown as they are.
             holder.txtbrand.setText(binmdl.getBrand());
             if (binmdl.getBrand() != null && binmdl.getBrand().length() > 1) {
-                String ab = binmdl.getBrand().substring(0, 1).toUpperCase() + binmdl.getBrand().substring(1);
-                holder.txtbrand.setText(ab);
+                String capitalized = binmdl.getBrand().substring(0, 1).toUpperCase() + binmdl.getBrand().substring(1);
+                holder.txtbrand.setText(capitalized);
             }
             holder.txttype.setText(binmdl.getType());
             if (binmdl.getType() != null && binmdl.getType().length() > 1) {
-                String ab = binmdl.getType().substring(0, 1).toUpperCase() + binmdl.getType().substring(1);
-                holder.txttype.setText(ab);
+                String capitalized = binmdl.getType().substring(0, 1).toUpperCase() + binmdl.getType().substring(1);
+                holder.txttype.setText(capitalized);
             }
         } catch (Exception e) {
             e.printStackTrace();

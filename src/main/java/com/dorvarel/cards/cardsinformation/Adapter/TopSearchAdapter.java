@@ -53,13 +53,13 @@ public class TopSearchAdapter extends RecyclerView.Adapter<TopSearchAdapter.MyVi
             // null or a single character are shown as they are.
             holder.txtbrand.setText(binmdl.getBrand());
             if (binmdl.getBrand() != null && binmdl.getBrand().length() > 1) {
-                String ab = binmdl.getBrand().substring(0, 1).toUpperCase() + binmdl.getBrand().substring(1);
-                holder.txtbrand.setText(ab);
+                String capitalized = binmdl.getBrand().substring(0, 1).toUpperCase() + binmdl.getBrand().substring(1);
+                holder.txtbrand.setText(capitalized);
             }
             holder.txttype.setText(binmdl.getType());
             if (binmdl.getType() != null && binmdl.getType().length() > 1) {
-                String ab = binmdl.getType().substring(0, 1).toUpperCase() + binmdl.getType().substring(1);
-                holder.txttype.setText(ab);
+                String capitalized = binmdl.getType().substring(0, 1).toUpperCase() + binmdl.getType().substring(1);
+                holder.txttype.setText(capitalized);
             }
         } catch (Exception e) {
             e.printStackTrace();
