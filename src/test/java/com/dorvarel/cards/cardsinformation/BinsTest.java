@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 8: top searched bins, their details, saving, the saved bins and the settings. */
+/** Top searched bins, their details, saving, the saved bins and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BinsTest {
 

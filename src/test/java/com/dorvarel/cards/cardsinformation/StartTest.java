@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 1 to 3: the splash from the launch intent, the device's token, and Home. */
+/** The splash from the launch intent, the device's token, and Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
